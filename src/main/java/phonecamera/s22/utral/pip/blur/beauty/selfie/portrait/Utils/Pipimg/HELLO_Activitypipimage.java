@@ -1,0 +1,142 @@
+package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Pipimg;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bc.AdManager;
+
+import butterknife.ButterKnife;
+
+import c1.z_2;
+
+import gc.PipFragment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import jc.BackClickListener;
+import jc.DoneRunnable;
+import jc.ThumbnailClickListener;
+
+import kc.BitmapHolder;
+
+import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
+
+@SuppressLint({"WrongConstant"})
+public class HELLO_Activitypipimage extends AppCompatActivity {
+
+
+    public static Uri imageUri;
+    public RecyclerView thumbnailList;
+    public FrameLayout pipContainer;
+    public ImageView doneButton;
+    public int[] shapes = { };
+    public PipFragment fragment = new PipFragment();
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hello_activity_activitypipimage);
+
+
+        AdManager.getInstance().showBanner(this, (FrameLayout) findViewById(R.id.ad_banner));
+        findViewById(R.id.Imgback).setOnClickListener(new BackClickListener(this));
+
+        // Bind views through the generated ButterKnife binding, if one exists
+        View decorView = getWindow().getDecorView();
+        Constructor constructor = ButterKnife.findBindingConstructorForClass(getClass());
+        if (constructor != null) {
+            try {
+                constructor.newInstance(this, decorView);
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Unable to invoke " + constructor, e);
+            } catch (InstantiationException e) {
+                throw new RuntimeException("Unable to invoke " + constructor, e);
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) {
+                    throw (RuntimeException) cause;
+                }
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw new RuntimeException("Unable to create binding instance.", cause);
+            }
+        }
+        this.thumbnailList = (RecyclerView) findViewById(R.id.Rvthumbnails);
+        this.pipContainer = (FrameLayout) findViewById(R.id.flPip);
+        ImageView imageView = (ImageView) findViewById(R.id.imgDone);
+        this.doneButton = imageView;
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                AdManager.getInstance().showInterstitial(HELLO_Activitypipimage.this, new AdManager.AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        BitmapHolder.getInstance().captureFrom(HELLO_Activitypipimage.this);
+                        new Handler().postDelayed(new DoneRunnable(HELLO_Activitypipimage.this), 500);
+                    }
+                });
+            }
+        });
+        imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", 0);
+        z_2 supportFragmentManager = getSupportFragmentManager();
+        c1.a aVar = new c1.a(supportFragmentManager);
+        fragment.setArguments(bundle);
+        aVar.f(R.id.flPip, fragment);
+        aVar.i();
+        thumbnailList.setLayoutManager(new LinearLayoutManager(0, false));
+        thumbnailList.setHasFixedSize(true);
+        thumbnailList.setAdapter(new ThumbnailAdapter(this, shapes));
+    }
+
+    public void onResume() {
+        super.onResume();
+        AdManager.getInstance().resumeAds(this);
+    }
+
+    public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHolder> {
+        public final LayoutInflater inflater;
+        public final int[] shapes;
+
+        public class ThumbnailHolder extends RecyclerView.ViewHolder {
+            public ImageView shapeImage;
+
+            public ThumbnailHolder(View view) {
+                super(view);
+                this.shapeImage = (ImageView) view.findViewById(R.id.imgShape);
+            }
+        }
+
+        public ThumbnailAdapter(Context context, int[] iArr) {
+            this.inflater = LayoutInflater.from(context);
+            this.shapes = iArr;
+        }
+
+        public ThumbnailHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new ThumbnailHolder(this.inflater.inflate(R.layout.hello_activity_piplistitem, viewGroup, false));
+        }
+
+        public void onBindViewHolder(ThumbnailHolder thumbnailHolder, int i) {
+            thumbnailHolder.shapeImage.setImageResource(this.shapes[i]);
+            thumbnailHolder.shapeImage.setOnClickListener(new ThumbnailClickListener(this, i));
+        }
+
+        public int getItemCount() {
+            return shapes.length;
+        }
+    }
+}
