@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import ads.AdManager;
 
-import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 import java.util.ArrayList;
 
@@ -57,6 +57,8 @@ public class MessageFragment extends Fragment {
             bindViews(rootView);
             whatsAppButton.setOnClickListener(new WhatsAppClickListener(this));
             smsButton.setOnClickListener(new SmsClickListener(this));
+            rootView.findViewById(R.id.btn_contact).setOnClickListener(v -> startActivityForResult(
+                    new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), PICK_CONTACT));
             // Must follow bindViews, which fills categories and finds categoryRecycler.
             populateCategories();
         } catch (Exception e) {
@@ -69,17 +71,17 @@ public class MessageFragment extends Fragment {
         categoryRecycler.removeAllViews();
 
         for (int i = 0; i < categories.size(); i++) {
-            final TextView categoryView = new TextView(getLifecycleActivity());
+            final TextView categoryView = new TextView(getActivity());
             categoryView.setText(categories.get(i));
             int paddingVer = getResources().getDimensionPixelSize(R.dimen._6sdp);
             int paddingHor = getResources().getDimensionPixelSize(R.dimen._6sdp);
             int paddingRight = getResources().getDimensionPixelSize(R.dimen._5sdp);
 
             if (i == selectedIndex) {
-                categoryView.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.hello_select_category));
+                categoryView.setBackground(getActivity().getResources().getDrawable(R.drawable.hello_select_category));
                 categoryView.setTextColor(Color.WHITE);
             } else {
-                categoryView.setBackground(getLifecycleActivity().getResources().getDrawable(R.drawable.hello_category));
+                categoryView.setBackground(getActivity().getResources().getDrawable(R.drawable.hello_category));
                 categoryView.setTextColor(Color.BLACK);
             }
 
@@ -153,6 +155,6 @@ public class MessageFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Forwards each resume to AdManager with the hosting activity.
-        AdManager.getInstance().onResume(getLifecycleActivity());
+        AdManager.getInstance().onResume(getActivity());
     }
 }

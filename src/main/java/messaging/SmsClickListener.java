@@ -18,7 +18,7 @@ public class SmsClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
-        AdManager.getInstance().showAd(fragment.getLifecycleActivity(), new AdManager.AdCallback() {
+        AdManager.getInstance().showAd(fragment.getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
                 String str = "";
@@ -45,7 +45,7 @@ public class SmsClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             // The user sees the exception's own message. This catch handles launch
                             // failures before the outer catch can.
-                            Toast.makeText(fragment.getLifecycleActivity(), e.getMessage(), 1).show();
+                            Toast.makeText(fragment.getActivity(), e.getMessage(), 1).show();
                             e.printStackTrace();
                         }
                     }

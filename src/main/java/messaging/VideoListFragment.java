@@ -72,10 +72,10 @@ public class VideoListFragment extends Fragment {
             // Reverses the combined order, so altStatusDir files come first. For example, [s1, s2,
             // a1] becomes [a1, s2, s1].
             Collections.reverse(items);
-            MediaAdapter galleryListAdapter = new MediaAdapter(getLifecycleActivity(), items, 0);
+            MediaAdapter galleryListAdapter = new MediaAdapter(getActivity(), items, 0);
             // Two-column vertical staggered grid.
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredGridLayoutManager.x1(0);
+            staggeredGridLayoutManager.setGapStrategy(0);
             videoRecycler.setLayoutManager(staggeredGridLayoutManager);
             videoRecycler.setAdapter(galleryListAdapter);
             videoRecycler.setHasFixedSize(true);
@@ -93,7 +93,7 @@ public class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hello_vid_frag_activity, container, false);
-        adContainer = view.findViewById(com.applovin.sdk.R.id.ad_view_container);
+        adContainer = view.findViewById(R.id.ad_view_container);
         videoRecycler = view.findViewById(R.id.new_recycler);
         emptyView = view.findViewById(R.id.no_data);
         // The first show scans twice, here and again in onResume.

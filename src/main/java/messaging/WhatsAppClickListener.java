@@ -22,7 +22,7 @@ public class WhatsAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks and sending run only inside onComplete, so input errors and the WhatsApp launch
         // come after AdManager's ad step finishes.
-        AdManager.getInstance().showAd(fragment.getLifecycleActivity(), new AdManager.AdCallback() {
+        AdManager.getInstance().showAd(fragment.getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
                 // Mobile is checked before message, so one click flags at most one empty field.
@@ -40,10 +40,10 @@ public class WhatsAppClickListener implements View.OnClickListener {
                             // Only the message text is URL-encoded, and it is sent untrimmed. The
                             // phone string goes into the URL as is.
                             sendWA.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + phoneNumberWithCountryCode + "&text=" + URLEncoder.encode(fragment.messageInput.getText().toString(), "UTF-8")));
-                            if (sendWA.resolveActivity(fragment.getLifecycleActivity().getPackageManager()) == null) {
-                                Toast.makeText(fragment.getLifecycleActivity(), "You don't have WhatsApp", Toast.LENGTH_SHORT).show();
+                            if (sendWA.resolveActivity(fragment.getActivity().getPackageManager()) == null) {
+                                Toast.makeText(fragment.getActivity(), "You don't have WhatsApp", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (sendWA.resolveActivity(fragment.getLifecycleActivity().getPackageManager()) != null) {
+                                if (sendWA.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
                                     fragment.startActivity(sendWA);
                                 }
                             }

@@ -1,11 +1,11 @@
 package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Activity;
 
-import ab.e;
-
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,15 +24,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import ads.AdManager;
 
-import com.mlsdev.rximagepicker.HiddenActivity;
+import com.mlsdev.rximagepicker.RxImageConverters;
+import com.mlsdev.rximagepicker.RxImagePicker;
+import com.mlsdev.rximagepicker.Sources;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.util.Objects;
 
 import holder.BitmapHolder;
 
@@ -160,6 +163,15 @@ public class HELLO_MainActivity extends AppCompatActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer_layout);
         drawerList = (ListView) findViewById(R.id.nvlistview);
 
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 123);
+                break;
+            }
+        }
+
         DrawerAdapter adapter = new DrawerAdapter();
         drawerList.setAdapter(adapter);
         navMenu.setOnClickListener(new View.OnClickListener() {
@@ -168,12 +180,7 @@ public class HELLO_MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The drawer is looked up at click time. A layout without a start-gravity drawer
                 // throws here instead of silently doing nothing.
-                View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.gravityToString(Gravity.START));
-                }
-                drawerLayout.openDrawer(drawerView, true);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -211,63 +218,15 @@ public class HELLO_MainActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         // Pick one gallery image, decode it off the main thread and open the sketch screen with it
-                        a9.c_2 picker = a9.c_2.a(HELLO_MainActivity.this);
-                        picker.c = new fb.a<>();
-                        Intent pickerIntent = new Intent(picker.b, HiddenActivity.class);
-                        // NEW_TASK keeps the start valid whatever kind of Context is used to
-                        // launch it.
-                        pickerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        pickerIntent.putExtra("allow_multiple_images", false);
-                        pickerIntent.putExtra("image_source", 1);
-                        picker.b.startActivity(pickerIntent);
-                        fb.a pickedUris = picker.c;
-                        va.c_2 toBitmap = new va.c_2() {
-                            @Override
-                            public Object apply(Object o) throws Exception {
-                                Uri uri = (Uri) o;
-                                HELLO_MainActivity activity = HELLO_MainActivity.this;
-                                a9.a loader = new a9.a(activity, uri);
-                                ra.b_2 loading = ja.a.q(new ab.b_2<>(loader));
-                                ra.g_2 backgroundScheduler = eb.a.a_4;
-                                // requireNonNull fails at once with the given message if a
-                                // scheduler field is null.
-                                Objects.requireNonNull(backgroundScheduler, "scheduler is null");
-                                ra.b_2 loadingInBackground = ja.a.q(new ab.h_2<>(loading, backgroundScheduler));
-                                ra.g_2 mainScheduler = sa.a.a_4;
-                                Objects.requireNonNull(mainScheduler, "scheduler == null");
-                                int bufferSize = ra.a.a;
-                                xa.b_2.a(bufferSize, "bufferSize");
-                                return ja.a.q(new e<>(loadingInBackground, mainScheduler, false, bufferSize));
-                            }
-                        };
-                        int bufferSize = ra.a.a;
-                        // The same Integer.MAX_VALUE and bufferSize checked here are the values
-                        // passed to the constructor below.
-                        xa.b_2.a(Integer.MAX_VALUE, "maxConcurrency");
-                        xa.b_2.a(bufferSize, "bufferSize");
-                        ra.b_2 bitmaps;
-                        if ((Object) pickedUris instanceof ya.b_2) {
-                            Object value = ((ya.b_2) (Object) pickedUris).call();
-                            bitmaps = value == null ? ab.c_2.a : new ab.g_2<>(value, toBitmap);
-                        } else {
-                            bitmaps = new ab.d_2<>(pickedUris, toBitmap, false, Integer.MAX_VALUE, bufferSize);
-                        }
-                        va.b_2 onBitmap = new va.b_2() {
-                            @Override
-                            public void accept(Object o) throws Exception {
-                                Bitmap bitmap = (Bitmap) o;
-
+                        RxImagePicker.with(HELLO_MainActivity.this).requestImage(Sources.GALLERY)
+                                .flatMap(uri -> RxImageConverters.uriToBitmap(HELLO_MainActivity.this, uri))
+                                .subscribe(bitmap -> {
                                 // The bitmap is stored in the shared holder before the sketch
                                 // screen starts, so that screen finds it there. The next pick
                                 // replaces it.
                                 BitmapHolder.getInstance().bitmap = bitmap;
                                 startActivity(new Intent(HELLO_MainActivity.this, HELLO_DownloadFileActivity.class));
-                            }
-                        };
-                        va.b_2 onError = xa.a.d;
-                        va.a onDone = xa.a.b;
-                        va.b_2 onSubscribe = xa.a.c;
-                        bitmaps.a(new za.b_2<>(onBitmap, onError, onDone, onSubscribe));
+                                });
                     }
                 });
 

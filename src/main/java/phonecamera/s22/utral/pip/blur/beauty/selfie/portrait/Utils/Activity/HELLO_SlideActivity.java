@@ -1,13 +1,19 @@
 package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c1.h0_2;
-import c1.z_2;
-
+import java.io.File;
 import java.util.ArrayList;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
@@ -68,20 +74,37 @@ public class HELLO_SlideActivity extends AppCompatActivity {
         pager.setCurrentItem(currentPosition);
     }
 
-    public class SlideAdapter extends h0_2 {
+    public class SlideAdapter extends FragmentStatePagerAdapter {
 
-        public SlideAdapter(z_2 fm) {
+        public SlideAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count is the size of images, the same list used to find the start position.
             return images.size();
         }
 
+        @Override
+        public Fragment getItem(int position) {
+            ImagePage page = new ImagePage();
+            Bundle args = new Bundle();
+            args.putString("path", images.get(position));
+            page.setArguments(args);
+            return page;
+        }
 
 
     }
 
+    /** One page of the slide show: the image file at "path". */
+    public static class ImagePage extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            ImageView image = new ImageView(getActivity());
+            image.setImageURI(Uri.fromFile(new File(getArguments().getString("path"))));
+            return image;
+        }
+    }
 }

@@ -12,25 +12,22 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.AdManager;
+import ads.AdManager;
 
 import butterknife.ButterKnife;
 
-import c1.z_2;
-
 import gc.PipFragment;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 
 import jc.BackClickListener;
 import jc.DoneRunnable;
 import jc.ThumbnailClickListener;
 
-import kc.BitmapHolder;
+import holder.BitmapHolder;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
 
@@ -51,30 +48,11 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
         setContentView(R.layout.hello_activity_activitypipimage);
 
 
-        AdManager.getInstance().showBanner(this, (FrameLayout) findViewById(R.id.ad_banner));
+        AdManager.getInstance().loadBanner(this, (FrameLayout) findViewById(R.id.ad_banner));
         findViewById(R.id.Imgback).setOnClickListener(new BackClickListener(this));
 
         // Bind views through the generated ButterKnife binding, if one exists
-        View decorView = getWindow().getDecorView();
-        Constructor constructor = ButterKnife.findBindingConstructorForClass(getClass());
-        if (constructor != null) {
-            try {
-                constructor.newInstance(this, decorView);
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException("Unable to invoke " + constructor, e);
-            } catch (InstantiationException e) {
-                throw new RuntimeException("Unable to invoke " + constructor, e);
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new RuntimeException("Unable to create binding instance.", cause);
-            }
-        }
+        ButterKnife.bind(this);
         this.thumbnailList = (RecyclerView) findViewById(R.id.Rvthumbnails);
         this.pipContainer = (FrameLayout) findViewById(R.id.flPip);
         ImageView imageView = (ImageView) findViewById(R.id.imgDone);
@@ -93,19 +71,19 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
         imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
-        z_2 supportFragmentManager = getSupportFragmentManager();
-        c1.a aVar = new c1.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction aVar = supportFragmentManager.beginTransaction();
         fragment.setArguments(bundle);
-        aVar.f(R.id.flPip, fragment);
-        aVar.i();
-        thumbnailList.setLayoutManager(new LinearLayoutManager(0, false));
+        aVar.replace(R.id.flPip, fragment);
+        aVar.commit();
+        thumbnailList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         thumbnailList.setHasFixedSize(true);
         thumbnailList.setAdapter(new ThumbnailAdapter(this, shapes));
     }
 
     public void onResume() {
         super.onResume();
-        AdManager.getInstance().resumeAds(this);
+        AdManager.getInstance().onResume(this);
     }
 
     public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailHolder> {

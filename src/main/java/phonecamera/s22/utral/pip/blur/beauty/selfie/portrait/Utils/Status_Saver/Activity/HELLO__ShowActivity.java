@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -28,9 +28,7 @@ import adapters.MediaPagerAdapter;
 import callbacks.PageChangeListener;
 import callbacks.SavedFileFilter;
 
-import dialogs.AppAlertDialog;
-
-import models.StatusItem;
+import model.MediaItem;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Status_Saver.Extra.HELLO_ScrollState;
@@ -48,7 +46,7 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
     public ImageView saveButton;
     public HELLO_ScrollState viewPager;
     public MediaPagerAdapter adapter;
-    public ArrayList<StatusItem> mediaItems;
+    public ArrayList<MediaItem> mediaItems;
     public int mediaType;
     public ArrayList<String> fileNames = new ArrayList<>();
 
@@ -89,14 +87,11 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
                         Toast.makeText(this, "Saves Successful", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Delete");
-                    // Message, icon and buttons are set directly on the builder's parameters
-                    AlertController.AlertParams params = builder.params;
-                    params.mMessage = "Do you want to Delete";
-                    params.mIconId = R.drawable.hello_delete1;
-                    params.mPositiveButtonText = "Delete";
-                    params.mPositiveButtonListener =
+                    builder.setMessage("Do you want to Delete");
+                    builder.setIcon(R.drawable.hello_delete1);
+                    builder.setPositiveButton("Delete",
                             (dialog, which) -> {
                                 File file = new File(mediaItems.get(currentPosition).path);
                                 if (file.exists()) {
@@ -124,11 +119,10 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
                                     }
                                 }
                                 dialog.dismiss();
-                            };
-                    params.mNegativeButtonText = "cancel";
-                    params.mNegativeButtonListener =
-                            (dialog, which) -> dialog.dismiss();
-                    AppAlertDialog dialog = builder.create();
+                            });
+                    builder.setNegativeButton("cancel",
+                            (dialog, which) -> dialog.dismiss());
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -160,7 +154,7 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
         // currentPosition is static, so every instance of this screen shares it.
         currentPosition = getIntent().getIntExtra("pos", 0);
         mediaType = getIntent().getIntExtra("type", 0);
-        mediaItems = (ArrayList<StatusItem>) getIntent().getSerializableExtra("photodata");
+        mediaItems = (ArrayList<MediaItem>) getIntent().getSerializableExtra("photodata");
 
 
         shareButton = (ImageView) findViewById(R.id.share);
@@ -170,9 +164,9 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().o(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
         // The thread pool lets this listing run alongside other AsyncTasks instead of waiting in

@@ -13,16 +13,13 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-import c4.ShapeRenderer;
+import com.caverock.androidsvg.SVG;
 
 import dc.TouchListener;
-
-import fc.GestureHelper;
-
-import ic.TouchTracker;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
 
@@ -30,7 +27,7 @@ public class HELLO_TouchImageView extends ImageView {
     public Context context;
     public boolean isTouching = false;
     public ScaleGestureDetector scaleDetector;
-    public GestureHelper gestureDetector;
+    public GestureDetector gestureDetector;
     public float density;
     public PointF position = new PointF(-5000.0f, -5000.0f);
     public float zoom = 1f;
@@ -70,10 +67,7 @@ public class HELLO_TouchImageView extends ImageView {
 
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
 
-
-        new TouchTracker();
-
-        gestureDetector = new GestureHelper(context, new GestureListener());
+        gestureDetector = new GestureDetector(context, new GestureListener());
 
         baseMatrix = new Matrix();
         matrixValues = new float[9];
@@ -183,7 +177,7 @@ public class HELLO_TouchImageView extends ImageView {
         }
     }
 
-    public class GestureListener extends GestureHelper.BaseListener {
+    public class GestureListener extends GestureDetector.SimpleOnGestureListener {
         public GestureListener() {
         }
     }
@@ -218,7 +212,7 @@ public class HELLO_TouchImageView extends ImageView {
 
         try {
             i2 = (int) (((float) i2) * density);
-            ShapeRenderer renderer = ShapeRenderer.fromResource(resources, i);
+            SVG renderer = SVG.getFromResource(resources, i);
             Bitmap createBitmap = Bitmap.createBitmap(i2, i2, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
             canvas.save();

@@ -1,0 +1,7 @@
+package util;
+
+public class PhoneUtils {
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+}
