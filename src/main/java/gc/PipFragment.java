@@ -2,7 +2,6 @@ package gc;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,7 @@ public class PipFragment extends Fragment {
         root.addView(photo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root.addView(frame, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         try {
-            Bitmap picture = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), HELLO_Activitypipimage.imageUri);
+            Bitmap picture = HELLO_bluMainActivity.decode(getActivity(), HELLO_Activitypipimage.imageUri);
             background.setImageBitmap(HELLO_bluMainActivity.blur(picture, 16));
             photo.setImageBitmap(picture);
         } catch (IOException e) {

@@ -2,12 +2,14 @@ package com.mlsdev.rximagepicker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.io.InputStream;
 
 /**
  * Stand-in for the image-picker library's converters: decodes a picked Uri off the main thread
@@ -16,7 +18,11 @@ import io.reactivex.schedulers.Schedulers;
 public class RxImageConverters {
 
     public static Observable<Bitmap> uriToBitmap(Context context, Uri uri) {
-        return Observable.fromCallable(() -> MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri))
+        return Observable.fromCallable(() -> {
+                    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                        return BitmapFactory.decodeStream(in);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

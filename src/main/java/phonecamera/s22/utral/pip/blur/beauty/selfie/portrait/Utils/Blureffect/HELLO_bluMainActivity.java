@@ -1,7 +1,10 @@
 package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Blureffect;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -10,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Activity.HELLO_CollectionActivity;
@@ -37,11 +41,18 @@ public class HELLO_bluMainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {
-                blurred = blur(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()), 12);
+                blurred = blur(decode(this, data.getData()), 12);
                 preview.setImageBitmap(blurred);
             } catch (IOException e) {
                 Toast.makeText(this, "Could not open the picture.", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /** Decodes the picture at a uri. */
+    public static Bitmap decode(Context context, Uri uri) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 

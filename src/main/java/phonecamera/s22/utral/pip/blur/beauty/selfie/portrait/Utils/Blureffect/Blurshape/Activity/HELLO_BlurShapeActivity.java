@@ -72,7 +72,7 @@ public class HELLO_BlurShapeActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             try {
-                originalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                originalBitmap = HELLO_bluMainActivity.decode(this, data.getData());
             } catch (IOException e) {
                 Toast.makeText(this, "Could not open the picture.", Toast.LENGTH_SHORT).show();
                 return;
