@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Activity.HELLO_MainActivity;
+import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Status_Saver.Activity.HELLO__GuideActivity;
 
 /** Starts the app as Android does and plays the other apps that answer its intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,23 @@ public abstract class AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(HELLO_MainActivity.class).setup().get();
+    }
+
+    /** Opens the status saver from the drawer. */
+    protected HELLO__GuideActivity openStatusSaver() {
+        HELLO_MainActivity home = startHome();
+        home.drawerList.getAdapter().getView(0, null, home.drawerList).performClick();
+        return next(home, HELLO__GuideActivity.class);
+    }
+
+    /** The status saver's page of that type. */
+    protected static <T extends Fragment> T page(HELLO__GuideActivity guide, Class<T> type) {
+        for (Fragment fragment : guide.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
     /** Builds and resumes the activity that {@code from} started last, checking its class. */
