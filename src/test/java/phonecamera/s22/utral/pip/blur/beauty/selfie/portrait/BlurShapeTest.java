@@ -1,14 +1,13 @@
 package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -69,6 +68,10 @@ public class BlurShapeTest extends AppTestSupport {
             onlySquare += square[i] && !hexagon[i] ? 1 : 0;
         }
         assertTrue("the square reaches corners the hexagon does not", onlySquare > 0);
+
+        click(shape, R.id.shape_outline);
+        touchAndDraw(view, 150, 100);
+        assertNotNull("the outline is drawn from the SVG", view.blurBitmap);
 
         click(shape, R.id.shape_save);
         next(shape, HELLO_CollectionActivity.class);

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -85,12 +83,7 @@ public class DirectChatTest extends AppTestSupport {
 
         chat.whatsAppButton.performClick();
         assertEquals("You don't have WhatsApp", ShadowToast.getTextOfLatestToast());
-        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("https");
-        shadowOf(guide.getPackageManager()).addActivityIfNotPresent(whatsApp);
-        shadowOf(guide.getPackageManager()).addIntentFilterForActivity(whatsApp, links);
+        installApp("com.whatsapp", "https");
         chat.whatsAppButton.performClick();
         assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=How+are+you%3F",
                 shadowOf(guide).getNextStartedActivity().getDataString());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -87,12 +85,7 @@ public class HomeTest extends AppTestSupport {
     public void rateUsFallsBackToTheWebPageWithoutAStoreApp() {
         HELLO_MainActivity home = startHome();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("browser", "browser.Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(browser, web);
+        installApp("browser", "http");
         row(home, 1).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=" + home.getPackageName(),
                 shadowOf(home).getNextStartedActivity().getDataString());
