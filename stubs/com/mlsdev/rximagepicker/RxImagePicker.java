@@ -28,6 +28,8 @@ public class RxImagePicker {
     public Observable<Uri> requestImage(Sources source) {
         pending = PublishSubject.create();
         Intent intent = new Intent(context, HiddenActivity.class);
+        // NEW_TASK keeps the start valid whatever kind of Context is used to
+        // launch it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("allow_multiple_images", false);
         intent.putExtra("image_source", source.code());
