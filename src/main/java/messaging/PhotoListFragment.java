@@ -85,6 +85,8 @@ public class PhotoListFragment extends Fragment {
             recyclerView.setItemViewCacheSize(items.size());
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+            photoRecycler.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             photoRecycler.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -84,6 +84,8 @@ public class VideoListFragment extends Fragment {
             recyclerView.setItemViewCacheSize(items.size());
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+            videoRecycler.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else {
             videoRecycler.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,13 +23,16 @@ import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Blureffect.Bl
 
 public class BlurShapeTest extends AppTestSupport {
 
-    /** Touches the view at a point of the picture and draws it: the picture it then shows. */
+    /** Touches the view at a point of the picture and draws it, blurred there on screen: the picture it makes. */
     private static Bitmap touchAndDraw(HELLO_TouchImageView view, float imageX, float imageY) {
         float[] point = {imageX, imageY};
         view.baseMatrix.mapPoints(point);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        int shown = screen.getPixel((int) point[0], (int) point[1]);
+        assertTrue("the screen shows the blur", shown != 0xff000000 && shown != 0xffffffff);
         return view.outputBitmap;
     }
 
@@ -53,16 +57,17 @@ public class BlurShapeTest extends AppTestSupport {
         idle();
         HELLO_TouchImageView view = HELLO_BlurShapeActivity.previewImage;
 
-        Bitmap output = touchAndDraw(view, 150, 100);
+        Bitmap output = touchAndDraw(view, 155, 100);
+        assertFalse("a draw asks for no other draw", view.isDirty());
         assertEquals(300, output.getWidth());
-        int centre = output.getPixel(150, 100);
+        int centre = output.getPixel(155, 100);
         assertTrue("blurred under the shape", centre != 0xff000000 && centre != 0xffffffff);
         assertEquals(HELLO_BlurShapeActivity.originalBitmap.getPixel(5, 195), output.getPixel(5, 195));
         boolean[] hexagon = changed(output);
 
         ViewGroup row = shape.findViewById(R.id.shape_row);
         row.getChildAt(1).performClick();
-        boolean[] square = changed(touchAndDraw(view, 150, 100));
+        boolean[] square = changed(touchAndDraw(view, 155, 100));
         int onlySquare = 0;
         for (int i = 0; i < square.length; i++) {
             onlySquare += square[i] && !hexagon[i] ? 1 : 0;
@@ -70,7 +75,7 @@ public class BlurShapeTest extends AppTestSupport {
         assertTrue("the square reaches corners the hexagon does not", onlySquare > 0);
 
         click(shape, R.id.shape_outline);
-        touchAndDraw(view, 150, 100);
+        touchAndDraw(view, 155, 100);
         assertNotNull("the outline is drawn from the SVG", view.blurBitmap);
 
         click(shape, R.id.shape_save);

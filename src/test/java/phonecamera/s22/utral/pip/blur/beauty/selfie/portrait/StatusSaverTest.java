@@ -15,11 +15,15 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,9 +116,36 @@ public class StatusSaverTest extends AppTestSupport {
     }
 
     @Test
-    public void withNoStatusesTheEmptyViewShows() {
-        PhotoListFragment photos = page(openStatusSaver(), PhotoListFragment.class);
+    public void withNoStatusesTheEmptyViewShowsUntilSomeAreFoundOnResume() throws Exception {
+        HELLO_MainActivity home = startHome();
+        home.drawerList.getAdapter().getView(0, null, home.drawerList).performClick();
+        ActivityController<HELLO__GuideActivity> guide = Robolectric.buildActivity(HELLO__GuideActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        PhotoListFragment photos = page(guide.get(), PhotoListFragment.class);
+        VideoListFragment videos = page(guide.get(), VideoListFragment.class);
         assertEquals(View.VISIBLE, photos.emptyView.getVisibility());
         assertEquals(View.GONE, photos.photoRecycler.getVisibility());
+
+        picture(new File(HELLO_MainActivity.statusDir, "s1.jpg"), 20, 20);
+        new FileOutputStream(new File(HELLO_MainActivity.statusDir, "v1.mp4")).close();
+        guide.pause().resume();
+        assertEquals(View.GONE, photos.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, photos.photoRecycler.getVisibility());
+        ((ViewPager) guide.get().findViewById(R.id.guide_pager)).setCurrentItem(1);
+        idle();
+        assertEquals(View.GONE, videos.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, videos.videoRecycler.getVisibility());
+    }
+
+    @Test
+    public void aStatusGoneBeforeItIsSavedIsNotShownAsSaved() throws Exception {
+        File status = picture(new File(HELLO_MainActivity.statusDir, "s1.jpg"), 20, 20);
+        HELLO__GuideActivity guide = openStatusSaver();
+        HELLO__ShowActivity show = tap(guide, page(guide, PhotoListFragment.class).photoRecycler, 0);
+        status.delete();
+        click(show, R.id.save);
+        assertFalse(new File(HELLO_Application.getSaveDirectory(), "s1.jpg").exists());
+        assertFalse(showsDelete(show));
+        assertEquals("Something went wrong Please try after some time :)", ShadowToast.getTextOfLatestToast());
     }
 }

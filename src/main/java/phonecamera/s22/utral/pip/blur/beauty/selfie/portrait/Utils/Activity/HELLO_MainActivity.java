@@ -118,6 +118,7 @@ public class HELLO_MainActivity extends AppCompatActivity {
             }
         } else if (resultCode == 96) {
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
 
         }
     }

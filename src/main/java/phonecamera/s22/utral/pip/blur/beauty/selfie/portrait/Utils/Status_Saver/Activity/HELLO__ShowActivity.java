@@ -74,17 +74,17 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         File sourceLocation = new File(mediaItems.get(currentPosition).path);
                         File targetLocation = new File(HELLO_Application.getSaveDirectory() + "/" + mediaItems.get(currentPosition).name);
-                        // The button toggles on whether the name is in fileNames, so recording it
-                        // here makes the next tap delete the saved copy.
-                        fileNames.add(mediaItems.get(currentPosition).name);
-                        saveButton.setImageDrawable(getResources().getDrawable(R.drawable.hello_delete));
                         try {
                             copyFile(sourceLocation, targetLocation);
+                            // The button toggles on whether the name is in fileNames, so recording it
+                            // here makes the next tap delete the saved copy.
+                            fileNames.add(mediaItems.get(currentPosition).name);
+                            saveButton.setImageDrawable(getResources().getDrawable(R.drawable.hello_delete));
+                            Toast.makeText(this, "Saves Successful", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "Something went wrong Please try after some time :)", Toast.LENGTH_SHORT).show();
                         }
-                        Toast.makeText(this, "Saves Successful", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -189,7 +189,7 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
         }
         FileChannel source = null;
         FileChannel destination = null;
-        // Failures while copying are only logged
+        // A failed copy is logged, its target removed and the error passed on
         try {
             // Truncating FileOutputStream plus a copy from position 0 of the full source size
             // overwrites any earlier copy.
@@ -207,6 +207,8 @@ public class HELLO__ShowActivity extends AppCompatActivity implements View.OnCli
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            destFile.delete();
+            throw t;
         }
     }
 

@@ -81,7 +81,6 @@ public class HELLO_BlurShapeActivity extends AppCompatActivity {
             imageWidth = originalBitmap.getWidth();
             imageHeight = originalBitmap.getHeight();
             previewWidth = previewImage.getWidth();
-            previewImage.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
             previewImage.setImageBitmap(originalBitmap);
             previewImage.setupBitmaps();
         }

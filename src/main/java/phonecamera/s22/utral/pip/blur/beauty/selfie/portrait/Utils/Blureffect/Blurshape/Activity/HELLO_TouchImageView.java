@@ -196,6 +196,7 @@ public class HELLO_TouchImageView extends ImageView {
             BitmapFactory.decodeResource(getResources(), HELLO_BlurShapeActivity.shapeResources[styleIndex][0]).copy(Bitmap.Config.ALPHA_8, true);
         }
         bitmapWidth = shapeBitmap.getWidth();
+        maskBitmap = Bitmap.createBitmap(HELLO_BlurShapeActivity.imageWidth, HELLO_BlurShapeActivity.imageHeight, Bitmap.Config.ALPHA_8);
         new Canvas(maskBitmap);
         rotation = 0.0f;
         useDefaultBitmap = true;
@@ -264,7 +265,7 @@ public class HELLO_TouchImageView extends ImageView {
                 maskCanvas.drawBitmap(shapeBitmap, bitmapMatrix, null);
                 outputCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
                 if (outputBitmap != null) {
-                    setImageBitmap(outputBitmap);
+                    canvas.drawBitmap(outputBitmap, getImageMatrix(), null);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
