@@ -9,8 +9,6 @@ import ads.AdManager;
 
 import java.net.URLEncoder;
 
-import util.PhoneUtils;
-
 public class WhatsAppClickListener implements View.OnClickListener {
     public final MessageFragment fragment;
 
@@ -31,7 +29,7 @@ public class WhatsAppClickListener implements View.OnClickListener {
                         // Country code and trimmed mobile are joined with no separator, e.g. "44"
                         // + "7700900123" gives "447700900123". Only the ends are trimmed, so inner
                         // spaces stay.
-                        String phoneNumberWithCountryCode = PhoneUtils.newStringBuilder(fragment.countryPicker.getSelectedCountryCode()).append(fragment.mobileInput.getText().toString().trim()).toString();
+                        String phoneNumberWithCountryCode = new StringBuilder(fragment.countryPicker.getSelectedCountryCode()).append(fragment.mobileInput.getText().toString().trim()).toString();
                         try {
                             Intent sendWA = new Intent(Intent.ACTION_VIEW);
                             // The package is fixed, so resolveActivity returns null when WhatsApp
