@@ -49,7 +49,7 @@ public class MessageFragment extends Fragment {
     public ArrayList<String> categories = new ArrayList<>();
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle bund) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         // Any failure is swallowed and rootView is still returned, possibly null or with listeners
         // unwired.
         try {
@@ -126,11 +126,11 @@ public class MessageFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Acts only on this request code and result code -1. Any other result leaves the input
         // unchanged.
-        if (i == PICK_CONTACT && i2 == -1) {
+        if (requestCode == PICK_CONTACT && resultCode == -1) {
             Cursor cursor = getContext().getContentResolver().query(intent.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String string = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

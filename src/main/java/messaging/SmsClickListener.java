@@ -21,7 +21,7 @@ public class SmsClickListener implements View.OnClickListener {
         AdManager.getInstance().showAd(fragment.getActivity(), new AdManager.AdCallback() {
             @Override
             public void onComplete() {
-                String str = "";
+                String address = "";
                 try {
                     // Mobile is checked before message, so one click reports at most one empty
                     // field.
@@ -32,13 +32,13 @@ public class SmsClickListener implements View.OnClickListener {
                     } else {
                         // Same joining as the WhatsApp path: code then trimmed mobile, no
                         // separator and no "+".
-                        str = fragment.countryPicker.getSelectedCountryCode() + fragment.mobileInput.getText().toString().trim();
+                        address = fragment.countryPicker.getSelectedCountryCode() + fragment.mobileInput.getText().toString().trim();
                         try {
                             Intent sendIntent = new Intent("android.intent.action.VIEW");
                             // The type is set without any data URI. The number and text go only in
                             // the "address" and "sms_body" extras.
                             sendIntent.setType("vnd.android-dir/mms-sms");
-                            sendIntent.putExtra("address", str);
+                            sendIntent.putExtra("address", address);
                             sendIntent.putExtra("sms_body", fragment.messageInput.getText().toString());
                             sendIntent.setFlags(268435456);
                             fragment.startActivity(sendIntent);
@@ -49,7 +49,7 @@ public class SmsClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException ignored) {
                 }
             }
         });

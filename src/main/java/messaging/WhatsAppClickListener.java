@@ -45,9 +45,9 @@ public class WhatsAppClickListener implements View.OnClickListener {
                                     fragment.startActivity(sendWA);
                                 }
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             // Failures are only printed, so the user gets no feedback.
-                            e2.printStackTrace();
+                            e.printStackTrace();
                         }
                     } else {
                         fragment.messageInput.setError("Enter some message");

@@ -72,10 +72,10 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         fragment.setArguments(bundle);
-        aVar.replace(R.id.flPip, fragment);
-        aVar.commit();
+        transaction.replace(R.id.flPip, fragment);
+        transaction.commit();
         thumbnailList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         thumbnailList.setHasFixedSize(true);
         thumbnailList.setAdapter(new ThumbnailAdapter(this, shapes));
@@ -99,18 +99,18 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
             }
         }
 
-        public ThumbnailAdapter(Context context, int[] iArr) {
+        public ThumbnailAdapter(Context context, int[] shapes) {
             this.inflater = LayoutInflater.from(context);
-            this.shapes = iArr;
+            this.shapes = shapes;
         }
 
-        public ThumbnailHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ThumbnailHolder(this.inflater.inflate(R.layout.hello_activity_piplistitem, viewGroup, false));
+        public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ThumbnailHolder(this.inflater.inflate(R.layout.hello_activity_piplistitem, parent, false));
         }
 
-        public void onBindViewHolder(ThumbnailHolder thumbnailHolder, int i) {
-            thumbnailHolder.shapeImage.setImageResource(this.shapes[i]);
-            thumbnailHolder.shapeImage.setOnClickListener(new ThumbnailClickListener(this, i));
+        public void onBindViewHolder(ThumbnailHolder thumbnailHolder, int position) {
+            thumbnailHolder.shapeImage.setImageResource(this.shapes[position]);
+            thumbnailHolder.shapeImage.setOnClickListener(new ThumbnailClickListener(this, position));
         }
 
         public int getItemCount() {

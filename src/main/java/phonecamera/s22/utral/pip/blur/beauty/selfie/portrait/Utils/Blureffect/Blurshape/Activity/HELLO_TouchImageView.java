@@ -209,25 +209,25 @@ public class HELLO_TouchImageView extends ImageView {
                 : (float) HELLO_BlurShapeActivity.imageHeight / (float) HELLO_BlurShapeActivity.previewImage.getHeight();
     }
 
-    public Bitmap renderShape(Resources resources, int i, int i2) {
+    public Bitmap renderShape(Resources resources, int svgResId, int size) {
 
         try {
-            i2 = (int) (((float) i2) * density);
-            SVG renderer = SVG.getFromResource(resources, i);
-            Bitmap createBitmap = Bitmap.createBitmap(i2, i2, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            size = (int) (((float) size) * density);
+            SVG renderer = SVG.getFromResource(resources, svgResId);
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             canvas.save();
-            float f = ((float) i2) / 2.0f;
-            canvas.rotate(rotation, f / density, f / density);
-            float f2 = ((float) i2) / (370.0f * density);
-            canvas.scale(f2, f2);
+            float half = ((float) size) / 2.0f;
+            canvas.rotate(rotation, half / density, half / density);
+            float scale = ((float) size) / (370.0f * density);
+            canvas.scale(scale, scale);
             renderer.renderToCanvas(canvas);
             canvas.restore();
-            return createBitmap;
+            return bitmap;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
 
@@ -267,14 +267,14 @@ public class HELLO_TouchImageView extends ImageView {
                 if (outputBitmap != null) {
                     canvas.drawBitmap(outputBitmap, getImageMatrix(), null);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
 
     @Override
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 }
