@@ -1,5 +1,6 @@
 package messaging;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -130,7 +131,7 @@ public class MessageFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // Acts only on this request code and result code -1. Any other result leaves the input
         // unchanged.
-        if (requestCode == PICK_CONTACT && resultCode == -1) {
+        if (requestCode == PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             Cursor cursor = getContext().getContentResolver().query(intent.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String string = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -76,7 +76,7 @@ public class PhotoListFragment extends Fragment {
             MediaAdapter galleryListAdapter = new MediaAdapter(getActivity(), items, 0);
             // Two-column vertical staggered grid.
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredGridLayoutManager.setGapStrategy(0);
+            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             photoRecycler.setLayoutManager(staggeredGridLayoutManager);
             photoRecycler.setAdapter(galleryListAdapter);
             photoRecycler.setHasFixedSize(true);

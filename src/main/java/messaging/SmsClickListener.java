@@ -1,6 +1,5 @@
 package messaging;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ public class SmsClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View v) {
         AdManager.getInstance().showAd(fragment.getActivity(), new AdManager.AdCallback() {
@@ -34,18 +32,18 @@ public class SmsClickListener implements View.OnClickListener {
                         // separator and no "+".
                         address = fragment.countryPicker.getSelectedCountryCode() + fragment.mobileInput.getText().toString().trim();
                         try {
-                            Intent sendIntent = new Intent("android.intent.action.VIEW");
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             // The type is set without any data URI. The number and text go only in
                             // the "address" and "sms_body" extras.
                             sendIntent.setType("vnd.android-dir/mms-sms");
                             sendIntent.putExtra("address", address);
                             sendIntent.putExtra("sms_body", fragment.messageInput.getText().toString());
-                            sendIntent.setFlags(268435456);
+                            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             fragment.startActivity(sendIntent);
                         } catch (Exception e) {
                             // The user sees the exception's own message. This catch handles launch
                             // failures before the outer catch can.
-                            Toast.makeText(fragment.getActivity(), e.getMessage(), 1).show();
+                            Toast.makeText(fragment.getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }

@@ -75,7 +75,7 @@ public class VideoListFragment extends Fragment {
             MediaAdapter galleryListAdapter = new MediaAdapter(getActivity(), items, 0);
             // Two-column vertical staggered grid.
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredGridLayoutManager.setGapStrategy(0);
+            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             videoRecycler.setLayoutManager(staggeredGridLayoutManager);
             videoRecycler.setAdapter(galleryListAdapter);
             videoRecycler.setHasFixedSize(true);

@@ -32,6 +32,7 @@ import ads.AdManager;
 import com.mlsdev.rximagepicker.RxImageConverters;
 import com.mlsdev.rximagepicker.RxImagePicker;
 import com.mlsdev.rximagepicker.Sources;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -91,12 +92,12 @@ public class HELLO_MainActivity extends AppCompatActivity {
                         extras.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri);
                         intent.setClass(HELLO_MainActivity.this, UCropActivity.class);
                         intent.putExtras(extras);
-                        startActivityForResult(intent, 69);
+                        startActivityForResult(intent, UCrop.REQUEST_CROP);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     try {
                         Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                         Intent intent = new Intent(HELLO_MainActivity.this, HELLO_Activitypipimage.class);
@@ -116,7 +117,7 @@ public class HELLO_MainActivity extends AppCompatActivity {
                     startActivity(i);
                     break;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -262,7 +263,7 @@ public class HELLO_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    @SuppressLint({ "MissingSuperCall", "WrongConstant" })
+    @SuppressLint("MissingSuperCall")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 123 must match the code used when these permissions were requested.
         if (requestCode == 123) {
@@ -273,8 +274,7 @@ public class HELLO_MainActivity extends AppCompatActivity {
                 startActivity(intent);
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Permissions denied.", 0).show();
+            Toast.makeText(this, "Permissions denied.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,5 @@
 package phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.Utils.Pipimg;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +30,6 @@ import holder.BitmapHolder;
 
 import phonecamera.s22.utral.pip.blur.beauty.selfie.portrait.R;
 
-@SuppressLint({"WrongConstant"})
 public class HELLO_Activitypipimage extends AppCompatActivity {
 
 
@@ -76,7 +74,7 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
         fragment.setArguments(bundle);
         transaction.replace(R.id.flPip, fragment);
         transaction.commit();
-        thumbnailList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        thumbnailList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         thumbnailList.setHasFixedSize(true);
         thumbnailList.setAdapter(new ThumbnailAdapter(this, shapes));
     }
