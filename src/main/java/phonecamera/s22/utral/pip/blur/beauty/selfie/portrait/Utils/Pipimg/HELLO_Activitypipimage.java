@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,9 +52,8 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
         ButterKnife.bind(this);
         this.thumbnailList = (RecyclerView) findViewById(R.id.Rvthumbnails);
         this.pipContainer = (FrameLayout) findViewById(R.id.flPip);
-        ImageView imageView = (ImageView) findViewById(R.id.imgDone);
-        this.doneButton = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.doneButton = findViewById(R.id.imgDone);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(HELLO_Activitypipimage.this, new AdManager.AdCallback() {
                     @Override
@@ -69,8 +67,7 @@ public class HELLO_Activitypipimage extends AppCompatActivity {
         imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
         Bundle bundle = new Bundle();
         bundle.putInt("position", 0);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
         transaction.replace(R.id.flPip, fragment);
         transaction.commit();
