@@ -35,7 +35,7 @@ public class MessageFragment extends Fragment {
     private static final int PICK_CONTACT = 110;
 
     public CountryCodePicker countryPicker;
-    public CategoryLayout categoryRecycler;
+    public CategoryLayout categoryLayout;
 
     public View rootView;
     public EditText mobileInput, messageInput;
@@ -60,7 +60,7 @@ public class MessageFragment extends Fragment {
             smsButton.setOnClickListener(new SmsClickListener(this));
             rootView.findViewById(R.id.btn_contact).setOnClickListener(v -> startActivityForResult(
                     new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), PICK_CONTACT));
-            // Must follow bindViews, which fills categories and finds categoryRecycler.
+            // Must follow bindViews, which fills categories and finds categoryLayout.
             populateCategories();
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class MessageFragment extends Fragment {
     }
 
     public void populateCategories() {
-        categoryRecycler.removeAllViews();
+        categoryLayout.removeAllViews();
 
         for (int i = 0; i < categories.size(); i++) {
             final TextView categoryView = new TextView(getActivity());
@@ -98,14 +98,14 @@ public class MessageFragment extends Fragment {
                 public void onClick(View v) {
                     selectedIndex = categoryView.getId();
                     messageInput.setText(categoryView.getText());
-                    categoryRecycler.removeAllViews();
+                    categoryLayout.removeAllViews();
                     // The whole row is rebuilt so the chosen chip gets the selected style and the
                     // previous one loses it.
                     populateCategories();
                 }
             });
 
-            categoryRecycler.addView(categoryView);
+            categoryLayout.addView(categoryView);
         }
     }
 
@@ -123,7 +123,7 @@ public class MessageFragment extends Fragment {
         mobileLine = view.findViewById(R.id.mobile_line);
         ccpLine = view.findViewById(R.id.ccp_line);
         smsButton = view.findViewById(R.id.btn_sms);
-        categoryRecycler = view.findViewById(R.id.category_recycler);
+        categoryLayout = view.findViewById(R.id.category_recycler);
     }
 
     @Override

@@ -73,10 +73,10 @@ public class DirectChatTest extends AppTestSupport {
     public void aChipFillsTheMessageAndWhatsAppOrSmsSendIt() {
         MessageFragment chat = openDirectChat();
         Activity guide = chat.getActivity();
-        chat.categoryRecycler.getChildAt(2).performClick();
+        chat.categoryLayout.getChildAt(2).performClick();
         assertEquals(CategoryList.items[2], chat.messageInput.getText().toString());
         for (int i = 0; i < CategoryList.items.length; i++) {
-            assertEquals(i == 2 ? Color.WHITE : Color.BLACK, ((TextView) chat.categoryRecycler.getChildAt(i)).getCurrentTextColor());
+            assertEquals(i == 2 ? Color.WHITE : Color.BLACK, ((TextView) chat.categoryLayout.getChildAt(i)).getCurrentTextColor());
         }
         chat.mobileInput.setText(" 7700900123 ");
         String number = chat.countryPicker.getSelectedCountryCode() + "7700900123";

@@ -127,12 +127,12 @@ public class HELLO_TouchImageView extends ImageView {
         float imageX = this.matrixValues[Matrix.MTRANS_X];
         float imageY = this.matrixValues[Matrix.MTRANS_Y];
 
-        float scaleX = calculateCorrection(imageX, viewWidth, contentWidth * zoom);
-        float scaleY = calculateCorrection(imageY, viewHeight, contentHeight * zoom);
+        float correctionX = calculateCorrection(imageX, viewWidth, contentWidth * zoom);
+        float correctionY = calculateCorrection(imageY, viewHeight, contentHeight * zoom);
 
 
-        if (scaleX != 0 || scaleY != 0) {
-            baseMatrix.postTranslate(scaleX, scaleY);
+        if (correctionX != 0 || correctionY != 0) {
+            baseMatrix.postTranslate(correctionX, correctionY);
         }
 
         baseMatrix.getValues(this.matrixValues);
@@ -140,7 +140,7 @@ public class HELLO_TouchImageView extends ImageView {
 
     }
 
-    public float calculateCorrection(float imm, float viewSize, float contentSize) {
+    public float calculateCorrection(float translation, float viewSize, float contentSize) {
         float minImageBound = viewSize - contentSize;
         float maxImageBound = 0;
 
@@ -149,12 +149,12 @@ public class HELLO_TouchImageView extends ImageView {
             maxImageBound = viewSize - contentSize;
         }
 
-        if (imm < minImageBound) {
-            return -imm + minImageBound;
+        if (translation < minImageBound) {
+            return -translation + minImageBound;
         }
 
-        if (imm > maxImageBound) {
-            return -imm + maxImageBound;
+        if (translation > maxImageBound) {
+            return -translation + maxImageBound;
         }
 
         return 0;
